@@ -12,6 +12,7 @@ import com.afollestad.assent.AssentActivity;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -383,6 +384,7 @@ public abstract class BaseAdsActivity extends AssentActivity implements GDPR.IGD
         {
             bundle.putString("npa", "1");
         }
+        builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
 
         // Hashed Ids of the development phones
         // You can obtain the device id by looking at the logcat

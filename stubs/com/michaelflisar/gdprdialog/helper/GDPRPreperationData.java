@@ -1,0 +1,7 @@
+/*
+ * Replacement for the GDPR dialog library, which is not served: what its consent check found.
+ */
+package com.michaelflisar.gdprdialog.helper;
+
+public class GDPRPreperationData {
+}
