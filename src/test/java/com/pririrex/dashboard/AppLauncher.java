@@ -6,13 +6,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,9 +21,12 @@ import android.widget.TextView;
 import com.pririrex.dashboard.ui.MainActivity;
 import com.pririrex.libs.app_widgets.inventory.providers.InventoryAppWidgetActivitiesProvider;
 import com.pririrex.libs.app_widgets.inventory.receivers.InventoryAppWidgetProvider;
+import com.pririrex.libs.commons.services.AppShortcutService;
 
 import bratania.android.simpleprovider.SimpleContract;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -42,65 +46,76 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
     public void start() throws Exception {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         final ViewGroup container = (ViewGroup) activity.findViewById(R.id.ad_view_container);
-        System.out.println("Main screen, ad container: " + describe(container));
+        System.out.println("Main screen, ad container: " + (container.getChildCount() == 0 ? "empty"
+                : "banner \"" + ((TextView) container.getChildAt(0)).getText() + "\""));
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("Consent dialog: " + shadowOf(dialog).getTitle() + " | "
-                + ((TextView) dialog.findViewById(android.R.id.message)).getText() + " | ["
+        System.out.println("Consent dialog: " + shadowOf(dialog).getTitle() + "\n  "
+                + ((TextView) dialog.findViewById(android.R.id.message)).getText() + "\n  ["
                 + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "] ["
                 + dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText() + "]");
 
-        final Application app = RuntimeEnvironment.getApplication();
         final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         final int appWidgetId = widgets.createWidget(InventoryAppWidgetProvider.class, R.layout.inventory_app_widget);
-        widgets.putWidgetInfo(appWidgetId, new AppWidgetProviderInfo());
-        final Uri items = SimpleContract.getContentUri(app, InventoryAppWidgetActivitiesProvider.class,
-                InventoryAppWidgetActivitiesProvider.InventoryAppWidgetActivities.class);
-        store(app, items, appWidgetId, 0, "com.example.mail", "com.example.mail.InboxActivity");
-        store(app, items, appWidgetId, 2, "com.example.maps", "com.example.maps.MapActivity");
+        awaitBackgroundWork();
+        final AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, InventoryAppWidgetProvider.class);
+        widgets.putWidgetInfo(appWidgetId, info);
+        storeApp(appWidgetId, 0, "com.example.mail", "com.example.mail.InboxActivity");
+        storeApp(appWidgetId, 2, "com.example.maps", "com.example.maps.MapActivity");
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, app, InventoryAppWidgetProvider.class)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { appWidgetId }));
-        ShadowLooper.idleMainLooper();
-        final CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        done.await();
-        final ViewGroup widget = (ViewGroup) widgets.getViewFor(appWidgetId);
+        awaitBackgroundWork();
         System.out.println("Inventory widget " + appWidgetId + ":");
-        for (int i = 0; i < 4; i++) {
-            View slot = widget.findViewById(app.getResources().getIdentifier("inventory_slot_container_" + (i + 1), "id", app.getPackageName()));
-            System.out.println("  slot " + (i + 1) + ": " + ((ImageView) ((ViewGroup) slot).getChildAt(0)).getDrawable()
-                    + ", tap: " + slot.hasOnClickListeners());
+        for (int i = 1; i <= 4; i++) {
+            final ViewGroup slot = (ViewGroup) widgets.getViewFor(appWidgetId).findViewById(app.getResources()
+                    .getIdentifier("inventory_slot_container_" + i, "id", app.getPackageName()));
+            final Bitmap icon = ((BitmapDrawable) ((ImageView) slot.getChildAt(0)).getDrawable()).getBitmap();
+            slot.performClick();
+            final Intent service = shadowOf(app).getNextStartedService();
+            if (service != null)
+                Robolectric.buildService(AppShortcutService.class, service).create().startCommand(0, 1);
+            System.out.println("  slot " + i + ": " + (icon == null ? "empty" : "icon " + icon.getWidth() + "x"
+                    + icon.getHeight() + ", a tap launches "
+                    + shadowOf(app).getNextStartedActivity().getComponent().flattenToShortString()));
         }
 
         final Cursor templates = app.getContentResolver().query(
                 Uri.parse("content://com.pririrex.dashboard.zooper.templateprovider/templates"), null, null, null, null);
         System.out.print("Templates:");
-        while (!templates.isAfterLast()) {
+        for (; !templates.isAfterLast(); templates.moveToNext())
             System.out.print(" " + templates.getString(0));
-            templates.moveToNext();
-        }
         System.out.println();
     }
 
-    private static void store(Application app, Uri items, int appWidgetId, int order, String pkg, String cls) {
+    private void storeApp(int appWidgetId, int order, String packageName, String className) throws Exception {
+        final File icon = new File(app.getCacheDir(), className + ".png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         final ContentValues values = new ContentValues();
         values.put("app_widget_id", appWidgetId);
         values.put("item_order", order);
-        values.put("package", pkg);
-        values.put("class", cls);
-        app.getContentResolver().insert(items, values);
+        values.put("icon_uri", Uri.fromFile(icon).toString());
+        values.put("package", packageName);
+        values.put("class", className);
+        app.getContentResolver().insert(SimpleContract.getContentUri(app, InventoryAppWidgetActivitiesProvider.class,
+                InventoryAppWidgetActivitiesProvider.InventoryAppWidgetActivities.class), values);
     }
 
-    private static String describe(ViewGroup container) {
-        if (container.getChildCount() == 0)
-            return "empty";
-        final TextView banner = (TextView) container.getChildAt(0);
-        return "banner \"" + banner.getText() + "\" on #" + Integer.toHexString(((ColorDrawable) banner.getBackground()).getColor());
+    private static void awaitBackgroundWork() throws InterruptedException {
+        ShadowLooper.idleMainLooper();
+        final CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        ShadowLooper.idleMainLooper();
     }
 }
