@@ -32,6 +32,19 @@ public class AdRequest {
         return info != null && info.isConnected();
     }
 
+    /**
+     * Tells the listener, if any, how a load went: loaded with an active network, else a network
+     * error.
+     */
+    static void answer(AdListener listener, boolean connected) {
+        if (listener == null)
+            return;
+        if (connected)
+            listener.onAdLoaded();
+        else
+            listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+    }
+
     public static class Builder {
 
         private final Map<Class<?>, Bundle> mNetworkExtras = new HashMap<>();

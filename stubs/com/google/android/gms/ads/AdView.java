@@ -49,12 +49,7 @@ public class AdView extends TextView {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (mAdListener == null)
-                    return;
-                if (connected)
-                    mAdListener.onAdLoaded();
-                else
-                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                AdRequest.answer(mAdListener, connected);
             }
         });
     }

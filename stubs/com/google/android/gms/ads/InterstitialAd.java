@@ -37,12 +37,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 mLoaded = connected;
-                if (mAdListener == null)
-                    return;
-                if (connected)
-                    mAdListener.onAdLoaded();
-                else
-                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                AdRequest.answer(mAdListener, connected);
             }
         });
     }
