@@ -22,6 +22,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pririrex.libs.app_widgets.inventory.R;
@@ -91,14 +92,14 @@ public class InventoryAppWidgetProviderTest {
         app.getContentResolver().insert(settings, values);
     }
 
-    private void broadcast(String action, String extra, Object ids) {
-        final Intent intent = new Intent(action, null, app, InventoryAppWidgetProvider.class);
-        if (ids instanceof int[])
-            intent.putExtra(extra, (int[]) ids);
-        else
-            intent.putExtra(extra, (Integer) ids);
-        app.sendBroadcast(intent);
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent.setClass(app, InventoryAppWidgetProvider.class));
         awaitBackgroundWork();
+    }
+
+    private void update(int... appWidgetIds) {
+        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds));
     }
 
     /** Runs the main looper and waits for the work that the widget code hands to the background. */
@@ -119,7 +120,7 @@ public class InventoryAppWidgetProviderTest {
     }
 
     private boolean showsIcon(int appWidgetId, int index) {
-        final BitmapDrawable icon = (BitmapDrawable) ((ImageView) ((android.view.ViewGroup) slot(appWidgetId, index))
+        final BitmapDrawable icon = (BitmapDrawable) ((ImageView) ((ViewGroup) slot(appWidgetId, index))
                 .getChildAt(0)).getDrawable();
         return icon != null && icon.getBitmap() != null;
     }
@@ -137,8 +138,7 @@ public class InventoryAppWidgetProviderTest {
         storeTheme(appWidgetId, 1);
         final int other = placeWidget();
         storeTheme(other, 7);
-        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.EXTRA_APPWIDGET_IDS,
-                new int[] { appWidgetId, other });
+        update(appWidgetId, other);
 
         assertTrue(showsIcon(appWidgetId, 1));
         assertTrue(slot(appWidgetId, 1).hasOnClickListeners());
@@ -155,8 +155,7 @@ public class InventoryAppWidgetProviderTest {
         final int appWidgetId = placeWidget();
         storeItem(appWidgetId, 0, "com.example.Mail");
         storeItem(appWidgetId, 1, "com.example.Maps");
-        broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.EXTRA_APPWIDGET_IDS,
-                new int[] { appWidgetId });
+        update(appWidgetId);
 
         slot(appWidgetId, 0).performClick();
         final Intent service = shadowOf(app).getNextStartedService();
@@ -183,7 +182,8 @@ public class InventoryAppWidgetProviderTest {
 
         storeTheme(appWidgetId, 1);
         storeTheme(other, 1);
-        broadcast(AppWidgetManager.ACTION_APPWIDGET_DELETED, AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
         assertEquals(0, LibSettings.InventoryAppWidgets.getThemeIndex(app, appWidgetId));
         assertEquals(1, LibSettings.InventoryAppWidgets.getThemeIndex(app, other));
     }
