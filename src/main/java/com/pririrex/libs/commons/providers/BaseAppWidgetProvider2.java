@@ -23,8 +23,8 @@ public abstract class BaseAppWidgetProvider2 extends BaseAppWidgetProvider {
 
     @Override
     protected void onUpdateAllAppWidgets(Context context) {
-        final int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(getComponentName(context));
-        AsyncTask.SERIAL_EXECUTOR.execute(newAppWidgetsUpdater(context, appWidgetIds));
+        final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        onUpdate(context, appWidgetManager, appWidgetManager.getAppWidgetIds(getComponentName(context)));
     }
 
     @Override

@@ -37,13 +37,11 @@ public class CPOExecutor {
         }
 
         public void schedule() {
-            final String authority = mAuthority;
-            final ArrayList<ContentProviderOperation> operations = new ArrayList<>(mOperations);
             AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        mContext.getContentResolver().applyBatch(authority, operations);
+                        mContext.getContentResolver().applyBatch(mAuthority, mOperations);
                     } catch (RemoteException | OperationApplicationException e) {
                         e.printStackTrace();
                     }
