@@ -113,8 +113,9 @@ public abstract class BaseAdsActivity extends AssentActivity implements GDPR.IGD
             mAdMobAdView.pause();
         }
 
-        // Ads are released only when the activity is really going away, not on an ordinary pause.
-        if (isFinishing())
+        // Ads are released only when the activity is really going away (finishing, or destroyed to
+        // be recreated as on a rotation), not on an ordinary pause.
+        if (isFinishing() || isChangingConfigurations())
         {
             if (mAdMobInterstitialAd != null)
             {

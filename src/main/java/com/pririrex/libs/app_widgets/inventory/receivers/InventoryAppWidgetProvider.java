@@ -64,6 +64,7 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                     continue;
 
                 Bitmap bm = null;
+                final List<Bitmap> decodedBitmaps = new ArrayList<>();
                 Cursor cursor = null;
 
                 try {
@@ -109,15 +110,16 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                                 final String className = cursor.getString(cursor.getColumnIndex(
                                         "class"));
 
-                                // Load icon.
+                                // Load icon. A row with no icon URI or an icon that fails to
+                                // decode shows no icon.
+                                bm = null;
                                 if (!TextUtils.isEmpty(iconUri)) {
                                     InputStream inputStream = null;
                                     try {
                                         inputStream = mContext.getContentResolver().openInputStream(Uri.parse(iconUri));
-                                        // Reuses bm across rows; if a row has no icon URI or
-                                        // decoding fails, the previous row's bitmap (or null) is
-                                        // shown for this slot.
                                         bm = BitmapFactory.decodeStream(inputStream);
+                                        if (bm != null)
+                                            decodedBitmaps.add(bm);
                                     } catch (Throwable tr) {
                                         tr.printStackTrace();
                                     } finally {
@@ -133,7 +135,7 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                                 }
 
                                 // The bitmap is set on the view before the finally block recycles
-                                // it, so only the last decoded bitmap is recycled.
+                                // every decoded bitmap.
                                 view.setImageViewBitmap(theme.slots[order].slotId, bm);
                                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(className)) {
                                     final ComponentName cn = new ComponentName(packageName, className);
@@ -175,8 +177,8 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                         cursor.close();
                     cursor = null;
                     // Recycling happens after updateAppWidget has handed the view to the manager.
-                    if (bm != null)
-                        bm.recycle();
+                    for (Bitmap decoded : decodedBitmaps)
+                        decoded.recycle();
                     bm = null;
                 }
             }

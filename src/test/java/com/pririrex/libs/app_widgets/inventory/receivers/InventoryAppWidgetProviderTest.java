@@ -135,6 +135,12 @@ public class InventoryAppWidgetProviderTest {
         final int appWidgetId = placeWidget();
         storeItem(appWidgetId, 1, "com.example.Mail");
         storeItem(appWidgetId, 9, "com.example.Beyond");
+        final ContentValues noIcon = new ContentValues();
+        noIcon.put("app_widget_id", appWidgetId);
+        noIcon.put("item_order", 2);
+        noIcon.put("package", "com.example");
+        noIcon.put("class", "com.example.Notes");
+        app.getContentResolver().insert(items, noIcon);
         storeTheme(appWidgetId, 1);
         final int other = placeWidget();
         storeTheme(other, 7);
@@ -142,7 +148,9 @@ public class InventoryAppWidgetProviderTest {
 
         assertTrue(showsIcon(appWidgetId, 1));
         assertTrue(slot(appWidgetId, 1).hasOnClickListeners());
-        for (int i : new int[] { 0, 2, 3 }) {
+        assertFalse(showsIcon(appWidgetId, 2));
+        assertTrue(slot(appWidgetId, 2).hasOnClickListeners());
+        for (int i : new int[] { 0, 3 }) {
             assertFalse(showsIcon(appWidgetId, i));
             assertFalse(slot(appWidgetId, i).hasOnClickListeners());
         }
