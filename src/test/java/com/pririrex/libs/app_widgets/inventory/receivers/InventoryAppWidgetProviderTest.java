@@ -76,10 +76,14 @@ public class InventoryAppWidgetProviderTest {
         try (FileOutputStream out = new FileOutputStream(icon)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        storeItem(appWidgetId, order, className, Uri.fromFile(icon).toString());
+    }
+
+    private void storeItem(int appWidgetId, int order, String className, String iconUri) {
         final ContentValues values = new ContentValues();
         values.put("app_widget_id", appWidgetId);
         values.put("item_order", order);
-        values.put("icon_uri", Uri.fromFile(icon).toString());
+        values.put("icon_uri", iconUri);
         values.put("package", "com.example");
         values.put("class", className);
         app.getContentResolver().insert(items, values);
@@ -135,12 +139,7 @@ public class InventoryAppWidgetProviderTest {
         final int appWidgetId = placeWidget();
         storeItem(appWidgetId, 1, "com.example.Mail");
         storeItem(appWidgetId, 9, "com.example.Beyond");
-        final ContentValues noIcon = new ContentValues();
-        noIcon.put("app_widget_id", appWidgetId);
-        noIcon.put("item_order", 2);
-        noIcon.put("package", "com.example");
-        noIcon.put("class", "com.example.Notes");
-        app.getContentResolver().insert(items, noIcon);
+        storeItem(appWidgetId, 2, "com.example.Notes", null);
         storeTheme(appWidgetId, 1);
         final int other = placeWidget();
         storeTheme(other, 7);
