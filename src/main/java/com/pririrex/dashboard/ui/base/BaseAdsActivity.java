@@ -199,7 +199,7 @@ public abstract class BaseAdsActivity extends AssentActivity implements GDPR.IGD
                     public void onAdLoaded() { }
 
                     @Override
-                    public void onAdFailedToLoad(int i) { }
+                    public void onAdFailedToLoad(int errorCode) { }
 
                     @Override
                     public void onAdOpened() { }
