@@ -36,7 +36,7 @@ public class TemplateProvider extends ContentProvider {
             // Drops the leading slash so the URI path becomes an asset-relative path, e.g.
             // "/templates/a" becomes "templates/a"; an empty path lists the asset root.
             String path = uri.getPath().substring(1);
-            AssetManager assets = getContext().getAssets();
+            AssetManager assets = context.getAssets();
             String[] templateFileNames = assets.list(path);
             // A directory with no entries yields an empty cursor rather than an error.
             for (String fileName : templateFileNames) {
@@ -86,7 +86,7 @@ public class TemplateProvider extends ContentProvider {
                 String path = uri.getPath().substring(1);
                 // openFd only works on assets stored uncompressed in the package; any failure is
                 // swallowed and reported as no file.
-                return getContext().getAssets().openFd(path);
+                return context.getAssets().openFd(path);
             } catch (final Throwable t) {
                 // Fall through and report no file.
             }
