@@ -73,7 +73,7 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                     // throwing.
                     if (idx < 0 || idx >= themes.length) idx = 0;
                     final InventoryAppWidgetTheme theme = themes[idx];
-                    final RemoteViews view = new RemoteViews(mContext.getPackageName(), themes[idx].appWidgetLayoutRes);
+                    final RemoteViews view = new RemoteViews(mContext.getPackageName(), theme.appWidgetLayoutRes);
                     view.setInt(theme.contentViewId, "setBackgroundResource", theme.backgroundRes);
                     for (InventoryAppWidgetTheme.Slot s : theme.slots) {
                         view.setInt(s.containerId, "setBackgroundResource", s.backgroundRes);
