@@ -63,7 +63,6 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                         || mAppWidgetManager.getAppWidgetInfo(appWidgetId) == null)
                     continue;
 
-                Bitmap bm = null;
                 final List<Bitmap> decodedBitmaps = new ArrayList<>();
                 Cursor cursor = null;
 
@@ -112,7 +111,7 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
 
                                 // Load icon. A row with no icon URI or an icon that fails to
                                 // decode shows no icon.
-                                bm = null;
+                                Bitmap bm = null;
                                 if (!TextUtils.isEmpty(iconUri)) {
                                     InputStream inputStream = null;
                                     try {
@@ -179,7 +178,6 @@ public class InventoryAppWidgetProvider extends BaseAppWidgetProvider2 {
                     // Recycling happens after updateAppWidget has handed the view to the manager.
                     for (Bitmap decoded : decodedBitmaps)
                         decoded.recycle();
-                    bm = null;
                 }
             }
         }
